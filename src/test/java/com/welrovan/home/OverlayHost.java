@@ -60,8 +60,13 @@ public final class OverlayHost {
     private static IBinder start() {
         OverlayStandInService service = Robolectric.setupService(OverlayStandInService.class);
         IBinder binder = service.onBind(new Intent(ACTION).setPackage(PACKAGE));
-        shadowOf(application()).setComponentNameAndServiceForBindService(COMPONENT, binder);
+        bind(binder);
         return binder;
+    }
+
+    /** Makes binding to the installed service reach this binder. */
+    public static void bind(IBinder binder) {
+        shadowOf(application()).setComponentNameAndServiceForBindService(COMPONENT, binder);
     }
 
     /** Makes bindService return false for the client's intent. */
