@@ -91,6 +91,8 @@ public class HomeActivityTest {
         tap(controller);
         assertEquals("Google rejected the service binding.", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(), overlayCalls());
+        controller.pause().resume();
+        assertEquals(0, connections().size());
     }
 
     @Test

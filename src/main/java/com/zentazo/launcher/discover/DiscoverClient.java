@@ -126,6 +126,8 @@ public final class DiscoverClient implements ServiceConnection {
             bound = activity.bindService(intent, this, Context.BIND_AUTO_CREATE
                     | Context.BIND_IMPORTANT);
             if (!bound) {
+                // A refused bind still registers the connection, so it must be released.
+                activity.unbindService(this);
                 fail("Google rejected the service binding.", null);
                 return;
             }
